@@ -106,8 +106,7 @@ public class SelectMarble extends Activity implements View.OnClickListener {
 				// When the new pebble matches the selected pebble, the selected pebble is moved
 				// two colours on so the two never match; for example 4 becomes (4+2)%5 = 1.
 				if(i==currentIndex){
-					// The literal 5 equals marbleCount; both must change together.
-					selectSelectedPebble((i+2)%5); //Incrementing the i+2 index (for the selected pebble)
+					selectSelectedPebble((i+2)%marbleCount); //Incrementing the i+2 index (for the selected pebble)
 				}
 
 				// Returns straight away, so the commit at the end of the method only runs when
@@ -127,9 +126,9 @@ public class SelectMarble extends Activity implements View.OnClickListener {
 				//Checking if the current pebble is selected and automatically moving to the next index
 				int currentIndex = prefs.getInt("pebble", pebbleDefault);
 				if(i==currentIndex){
-					// Adding 5 before the modulo has no effect for i in 0..4; for example 3 gives
+					// Adding marbleCount before the modulo has no effect for i in 0..4; for example 3 gives
 					// (3+7)%5 = 0.
-					selectPebble((i+5+2)%5); //Incrementing the i+2 index (for the pebble)
+					selectPebble((i+marbleCount+2)%marbleCount); //Incrementing the i+2 index (for the pebble)
 				}
 
 				return;
