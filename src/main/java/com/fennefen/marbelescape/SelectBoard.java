@@ -106,7 +106,6 @@ public class SelectBoard extends Activity implements View.OnClickListener {
 	private void selectBoard(int boardIndex){
 		SharedPreferences prefs = this.getSharedPreferences("com.fennefen.marbelescape", Context.MODE_PRIVATE); //Gets the user's preferences
 		Editor editor = prefs.edit();
-		ImageView[] boardViews = this.boardViews;
 
 		//Removes border from previously selected board
 		int oldBoard = prefs.getInt("board", selectedBoardDefault);

@@ -91,7 +91,6 @@ public class SelectMarble extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		SharedPreferences prefs = this.getSharedPreferences("com.fennefen.marbelescape", Context.MODE_PRIVATE); //Gets the user's preferences
 		Editor editor = prefs.edit();
-		ImageView[] pebbleViews = this.pebbleViews; //Getting the array from the object
 
 		//Testing to see which button was clicked
 		for(int i =0; i<marbleCount; i++){
